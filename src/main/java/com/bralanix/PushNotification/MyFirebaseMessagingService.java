@@ -25,6 +25,15 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
     public static String REQUEST_ACCEPT = "Request_Accept";
 
     String badge;
+
+    /**
+     * Firebase hands every new push token here; it is kept for BaseActivity's device registration.
+     */
+    @Override
+    public void onNewToken(String token) {
+        SharePreferenceManager.getInstance(this).setDeviceToken(token);
+    }
+
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
 

@@ -9,9 +9,13 @@ public class ApiConstt {
 
     public static final String BASE_WEBVIEW = "https://www.campus.example/";
 
+    /**
+     * The system property "bralanix.api.base", when set, points the app at another server, such
+     * as the API's stand-in on this machine.
+     */
     public static String getBaseUrl(){
 
-        return BASE;
+        return System.getProperty("bralanix.api.base", BASE);
     }
 
     /**

@@ -1,0 +1,90 @@
+package com.bralanix;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.bralanix.Activity.BaseActivity;
+import com.bralanix.stub.CollegeApiStub;
+
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Runs the app under Robolectric against the web API's stand-in, started once for the whole run.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppHost {
+    public static CollegeApiStub stub;
+
+    @Before
+    public void pointAppAtStandIn() throws Exception {
+        if (stub == null) {
+            stub = new CollegeApiStub(Paths.get("stubs"), 0);
+        }
+        System.setProperty("bralanix.api.base", stub.baseUrl());
+    }
+
+    /**
+     * Lets the main looper run, clock advancing, until the condition holds; replies arrive there.
+     */
+    public static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /**
+     * Starts BaseActivity as a notification's tap does, with the badge extra unless it is null.
+     */
+    public static BaseActivity startBase(String badge) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseActivity.class);
+        if (badge != null) {
+            intent.putExtra("badge", badge);
+        }
+        return Robolectric.buildActivity(BaseActivity.class, intent).setup().get();
+    }
+
+    /**
+     * Answers the activity's pending permission request with one result for all, as the system's
+     * reply does: through Activity's dispatch, which ends the pending request first.
+     */
+    public static void answerPermissions(Activity activity, int requestCode, String[] permissions, int result) {
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+        }
+        int[] results = new int[permissions.length];
+        Arrays.fill(results, result);
+        Intent data = new Intent(PackageManager.ACTION_REQUEST_PERMISSIONS)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, permissions)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
+        ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchRequestPermissionsResult",
+                ClassParameter.from(int.class, requestCode), ClassParameter.from(Intent.class, data));
+    }
+
+    public static Fragment shown(BaseActivity activity) {
+        return activity.getSupportFragmentManager().findFragmentById(R.id.frame_layout);
+    }
+}
