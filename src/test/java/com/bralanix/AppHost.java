@@ -5,6 +5,9 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
 
 import com.bralanix.Activity.BaseActivity;
 import com.bralanix.stub.CollegeApiStub;
@@ -82,6 +85,29 @@ public abstract class AppHost {
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results);
         ReflectionHelpers.callInstanceMethod(Activity.class, activity, "dispatchRequestPermissionsResult",
                 ClassParameter.from(int.class, requestCode), ClassParameter.from(Intent.class, data));
+    }
+
+    /**
+     * Waits until the shown screen's list holds the given number of rows from the API's reply.
+     */
+    public static RecyclerView rows(BaseActivity activity, int listId, int count) {
+        waitFor(() -> shown(activity).getView() != null
+                && ((RecyclerView) shown(activity).getView().findViewById(listId)).getAdapter() != null
+                && ((RecyclerView) shown(activity).getView().findViewById(listId)).getAdapter().getItemCount() == count);
+        return (RecyclerView) shown(activity).getView().findViewById(listId);
+    }
+
+    /**
+     * The row at position, scrolled into view.
+     */
+    public static View row(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        waitFor(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    public static String text(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     public static Fragment shown(BaseActivity activity) {
