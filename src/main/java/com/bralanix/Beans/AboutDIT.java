@@ -3,7 +3,8 @@ package com.bralanix.Beans;
 import java.io.Serializable;
 
 /**
- * Serializable holder for one About or Academics page row: its title, page id and row colour string.
+ * Serializable holder for one About or Academics page row: its title, page id and row colour
+ * string.
  */
 public class AboutDIT implements Serializable {
     public String title;

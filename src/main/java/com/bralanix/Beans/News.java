@@ -3,7 +3,8 @@ package com.bralanix.Beans;
 import java.io.Serializable;
 
 /**
- * Serializable holder for one news or announcement item: title, short description, date and event id.
+ * Serializable holder for one news or announcement item: title, short description, date and event
+ * id.
  */
 public class News implements Serializable {
     public String title;

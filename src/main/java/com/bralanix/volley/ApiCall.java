@@ -38,7 +38,8 @@ public class ApiCall {
      * method is one of Volley's Request.Method codes (0 GET, 1 POST). The body is sent as JSON on
      * the methods that carry one, such as POST.
      */
-    public void callingApi(int method, String url, final JSONObject body, final InstanceListner<String> listener) {
+    public void callingApi(int method, String url, final JSONObject body,
+                           final InstanceListner<String> listener) {
         StringRequest request = new StringRequest(method, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
