@@ -88,6 +88,15 @@ public abstract class AppHost {
     }
 
     /**
+     * Taps the view and waits until a new screen of the given class shows.
+     */
+    public static void tap(BaseActivity activity, View view, Class<?> screen) {
+        Fragment before = shown(activity);
+        view.performClick();
+        waitFor(() -> shown(activity) != before && screen.isInstance(shown(activity)) && shown(activity).getView() != null);
+    }
+
+    /**
      * Waits until the shown screen's list holds the given number of rows from the API's reply.
      */
     public static RecyclerView rows(BaseActivity activity, int listId, int count) {

@@ -39,15 +39,14 @@ public class NavigationTest extends AppHost {
      * its url ends as given; a null class means the browser gets that url.
      */
     static void opens(BaseActivity activity, View view, Class<?> screen, String url) {
-        Fragment before = shown(activity);
-        view.performClick();
         if (screen == null) {
+            view.performClick();
             Intent intent = shadowOf(activity).getNextStartedActivity();
             assertEquals(Intent.ACTION_VIEW, intent.getAction());
             assertEquals(url, intent.getDataString());
             return;
         }
-        waitFor(() -> shown(activity) != before && screen.isInstance(shown(activity)) && shown(activity).getView() != null);
+        tap(activity, view, screen);
         if (url != null) {
             assertTrue(shown(activity).getArguments().getString("url").endsWith(url));
         }

@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -24,12 +23,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ContentListsTest extends AppHost {
-
-    static void tap(BaseActivity activity, View view, Class<?> screen) {
-        Fragment before = shown(activity);
-        view.performClick();
-        waitFor(() -> shown(activity) != before && screen.isInstance(shown(activity)) && shown(activity).getView() != null);
-    }
 
     static void back(BaseActivity activity, Class<?> screen) {
         activity.onBackPressed();
