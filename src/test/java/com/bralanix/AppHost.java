@@ -3,6 +3,7 @@ package com.bralanix;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
@@ -63,11 +65,26 @@ public abstract class AppHost {
      * Starts BaseActivity as a notification's tap does, with the badge extra unless it is null.
      */
     public static BaseActivity startBase(String badge) {
+        return base(badge).get();
+    }
+
+    /**
+     * The same start, with the controller that can take the activity on through its life.
+     */
+    public static ActivityController<BaseActivity> base(String badge) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BaseActivity.class);
         if (badge != null) {
             intent.putExtra("badge", badge);
         }
-        return Robolectric.buildActivity(BaseActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(BaseActivity.class, intent).setup();
+    }
+
+    /**
+     * Runs the main looper for half a second, so that replies still in flight arrive.
+     */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 500;
+        waitFor(() -> System.currentTimeMillis() > end);
     }
 
     /**
@@ -94,6 +111,27 @@ public abstract class AppHost {
         Fragment before = shown(activity);
         view.performClick();
         waitFor(() -> shown(activity) != before && screen.isInstance(shown(activity)) && shown(activity).getView() != null);
+    }
+
+    /**
+     * The screen with string arguments, given as name and value pairs.
+     */
+    public static Fragment with(Fragment screen, String... arguments) {
+        Bundle bundle = new Bundle();
+        for (int i = 0; i < arguments.length; i += 2) {
+            bundle.putString(arguments[i], arguments[i + 1]);
+        }
+        screen.setArguments(bundle);
+        return screen;
+    }
+
+    /**
+     * Hands the screen to the shell as the app's callers do and waits until it shows.
+     */
+    public static View open(BaseActivity activity, Fragment screen) {
+        activity.changeFragment(screen);
+        waitFor(() -> shown(activity) == screen && screen.getView() != null);
+        return screen.getView();
     }
 
     /**

@@ -29,13 +29,12 @@ import org.json.JSONObject;
  * one row.
  */
 public class AboutDITFragment extends Fragment {
-    private static View view;
+    private View view;
     RecyclerView recycele_list;
     AboutDITAdapter aboutDITAdapter;
     /**
-     * Row backgrounds alternate between these two colours. The array has 24 entries and is indexed
-     * by the child position j, so a group with more than 24 children throws
-     * ArrayIndexOutOfBoundsException.
+     * Row backgrounds alternate between these two colours. The array is indexed by the child
+     * position j and repeats when a group has more children than colours.
      */
     java.lang.String[] color = {"#FBFDF7", "#FFFFFF", "#FBFDF7", "#FFFFFF",
             "#FBFDF7", "#FFFFFF",
@@ -107,7 +106,7 @@ public class AboutDITFragment extends Fragment {
                                 dit.setId(jsonObject_data.getString("pageid"));
                                 // The colour follows j, which restarts at 0 in each result, so
                                 // every group begins with the same shade.
-                                dit.setColor(color[j]);
+                                dit.setColor(color[j % color.length]);
 
                                 ditData.add(dit);
                             }

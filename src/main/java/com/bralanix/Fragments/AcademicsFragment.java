@@ -29,14 +29,13 @@ import org.json.JSONObject;
  * becomes one row.
  */
 public class AcademicsFragment extends Fragment {
-    private static View view;
+    private View view;
     RecyclerView recycele_list;
 
     AboutDITAdapter aboutDITAdapter;
     /**
-     * Row backgrounds alternate between these two colours. The array has 46 entries and is indexed
-     * by the child position j, so a group with more than 46 children throws
-     * ArrayIndexOutOfBoundsException.
+     * Row backgrounds alternate between these two colours. The array is indexed by the child
+     * position j and repeats when a group has more children than colours.
      */
     java.lang.String[] color = {"#FBFDF7", "#FFFFFF", "#FBFDF7", "#FFFFFF",
             "#FBFDF7", "#FFFFFF",
@@ -120,7 +119,7 @@ public class AcademicsFragment extends Fragment {
                                 dit.setId(jsonObject_data.getString("pageid"));
                                 // The colour follows j, which restarts at 0 in each result, so
                                 // every group begins with the same shade.
-                                dit.setColor(color[j]);
+                                dit.setColor(color[j % color.length]);
 
                                 ditData.add(dit);
                             }

@@ -34,7 +34,7 @@ import org.json.JSONObject;
  */
 public class AdmissionDetailsFragment extends Fragment {
 
-    private static View view;
+    private View view;
     Button apply;
     RecyclerView admission_recycle;
     TextView title_toolbar;
@@ -43,9 +43,8 @@ public class AdmissionDetailsFragment extends Fragment {
 
     AboutDITAdapter adapter;
     /**
-     * Row backgrounds alternate between these two colours. The array has 24 entries and is indexed
-     * by j before the filter below, so skipped rows still use up colours and more than 24 children
-     * throws ArrayIndexOutOfBoundsException.
+     * Row backgrounds alternate between these two colours. The array is indexed by j before the
+     * filter below, so skipped rows still use up colours; it repeats past its last entry.
      */
     java.lang.String[] color = {"#FBFDF7", "#FFFFFF",
             "#FBFDF7", "#FFFFFF",
@@ -132,7 +131,7 @@ public class AdmissionDetailsFragment extends Fragment {
                                 AboutDIT dit = new AboutDIT();
                                 dit.setTitle(jsonObject_data.getString("pagename"));
                                 dit.setId(jsonObject_data.getString("pageid"));
-                                dit.setColor(color[j]);
+                                dit.setColor(color[j % color.length]);
 
                                 // These pages are not shown in the admission list
                                 if (!jsonObject_data.optString("pageid").equals("68") && !jsonObject_data.optString("pageid").equals("182") && !jsonObject_data.optString("pageid").equals("184") && !jsonObject_data.optString("pageid").equals("186")) {

@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 public class AdmissionFragment extends Fragment{
 
-    private static View view;
+    private View view;
 
     RecyclerView admision_list;
     AdmissionAdapter admissionAdapter;
@@ -96,6 +96,7 @@ public class AdmissionFragment extends Fragment{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Constants.cancelDialog();
                 }
             }
         });

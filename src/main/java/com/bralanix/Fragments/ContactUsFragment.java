@@ -26,7 +26,7 @@ import org.json.JSONObject;
 
 public class ContactUsFragment extends Fragment implements View.OnClickListener{
 
-    private static View view;
+    private View view;
     EditText name,email,mobile,address,query;
     Button submit;
 
@@ -203,6 +203,10 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener{
         ApiCall.getInstance().callingApi(1, ApiConstt.feedbackURL(), jsonObject, new InstanceListner<String>() {
             @Override
             public void getResult(String result) {
+                // A reply that comes after the screen has left its activity has nowhere to show
+                if (getActivity()==null){
+                    return;
+                }
                 try {
                     JSONObject jsonObject1=new JSONObject(result);
                     String status=jsonObject1.getString("status");
@@ -218,6 +222,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener{
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Constants.cancelDialog();
                 }
             }
         });

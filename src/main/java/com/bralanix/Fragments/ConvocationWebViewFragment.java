@@ -99,6 +99,9 @@ public class ConvocationWebViewFragment extends Fragment{
 
             @Override
             public void onReceivedSslError(WebView view, final SslErrorHandler handler, SslError error) {
+                // The load is cancelled before the dialog is built, so an invalid certificate
+                // never lets the page load. The dialog only informs the user.
+                handler.cancel();
                 final AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                 String message = "SSL Certificate error.";
                 switch (error.getPrimaryError()) {
@@ -115,20 +118,13 @@ public class ConvocationWebViewFragment extends Fragment{
                         message = "The certificate is not yet valid.";
                         break;
                 }
-                message += " Do you want to continue anyway?";
 
                 builder.setTitle("SSL Certificate Error");
                 builder.setMessage(message);
-                builder.setPositiveButton("continue", new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        handler.proceed();
-                    }
-                });
                 builder.setNegativeButton("cancel", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        handler.cancel();
+                        dialog.dismiss();
                     }
                 });
                 final AlertDialog dialog = builder.create();
@@ -143,6 +139,8 @@ public class ConvocationWebViewFragment extends Fragment{
                     try {
                         view.getContext().startActivity(i);
                     } catch (ActivityNotFoundException e) {
+                        // no app installed that can open a pdf; the online viewer shows it
+                        webView.loadUrl(googleDocs + Uri.encode(url));
                     }
                 } else if (url.endsWith(".jpg")) {
                     Intent i = new Intent(Intent.ACTION_VIEW);

@@ -11,7 +11,7 @@ import com.bralanix.R;
 
 public class EnquiryFragment extends Fragment {
 
-    private static View view;
+    private View view;
 
     public EnquiryFragment() {
     }

@@ -24,7 +24,7 @@ import org.json.JSONObject;
 
 public class EventDetailsFragment extends Fragment{
 
-    private static View view;
+    private View view;
     TextView event_title,event_subTitle,eventDate,createTxt;
     String id,type;
     ImageView image_event;
@@ -66,6 +66,10 @@ public class EventDetailsFragment extends Fragment{
         ApiCall.getInstance().callingApi(0, ApiConstt.allMediaDetailURL(id), jsonObject, new InstanceListner<String>() {
             @Override
             public void getResult(String result) {
+                // A reply that comes after the screen has left its activity has nowhere to show
+                if (getActivity()==null){
+                    return;
+                }
                 try {
                     JSONObject jsonObject1=new JSONObject(result);
                     String status=jsonObject1.getString("status");
@@ -91,6 +95,7 @@ public class EventDetailsFragment extends Fragment{
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Constants.cancelDialog();
                 }
             }
         });

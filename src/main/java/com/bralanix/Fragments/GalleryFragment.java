@@ -15,7 +15,7 @@ import com.bralanix.R;
  * argument whether to list image or video albums.
  */
 public class GalleryFragment extends Fragment implements View.OnClickListener{
-    private static View view;
+    private View view;
     LinearLayout image,video;
 
     @Override

@@ -38,7 +38,7 @@ public class GalleryListingFragment extends Fragment {
     int[] color = {R.drawable.enquiry, R.drawable.news_events, R.drawable.admission, R.drawable.sports, R.drawable.academics};
     List<ImageGallery> imageData = new ArrayList<>();
     List<VideoGallery> videoData = new ArrayList<>();
-    private static View view;
+    private View view;
     ImageGalleryAdapter imageAdapter;
     VideoGalleryAdapter videoAdapter;
     java.lang.String type;
@@ -49,8 +49,8 @@ public class GalleryListingFragment extends Fragment {
         ((BaseActivity) getActivity()).initKeyBoardListener();
         Bundle bundle = this.getArguments();
         if (bundle != null) {
-            // Without arguments type stays null, and initializeViews dereferences it, so this
-            // fragment must always be created with a "type" argument.
+            // Without arguments type stays null, and initializeViews then shows the video
+            // gallery.
             type = bundle.getString("type");
         }
         initializeViews(view);
@@ -64,8 +64,8 @@ public class GalleryListingFragment extends Fragment {
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         gallery_recycle.setLayoutManager(layoutManager);
         // Only an exact "image" picks the image gallery; every other value, including a different
-        // case, falls through to the video gallery.
-        if (type.equals("image")){
+        // case or a missing type, falls through to the video gallery.
+        if ("image".equals(type)){
             type_text.setText("IMAGE GALLERY");
             callImageGalleryListApi();
         } else {
@@ -87,8 +87,8 @@ public class GalleryListingFragment extends Fragment {
                 imageData.clear();
                 try {
                     JSONObject jsonResult = new JSONObject(result);
-                    // getString throws JSONException when "status" or "msg" is missing, and the
-                    // catch below does not dismiss the dialog in that case.
+                    // getString throws JSONException when "status" or "msg" is missing; the catch
+                    // below then dismisses the dialog.
                     java.lang.String status = jsonResult.getString("status");
                     java.lang.String msg = jsonResult.getString("msg");
                     // The status check ignores case, so "success" and "SUCCESS" are accepted too.
@@ -114,6 +114,7 @@ public class GalleryListingFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Constants.cancelDialog();
                 }
             }
         });
@@ -158,6 +159,7 @@ public class GalleryListingFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Constants.cancelDialog();
                 }
             }
         });

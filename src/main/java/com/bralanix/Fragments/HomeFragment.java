@@ -26,7 +26,7 @@ import java.util.List;
 public class HomeFragment extends Fragment implements View.OnClickListener {
     RecyclerView recycele_home_list;
     List<Home> homeList = new ArrayList<>();
-    private static View view;
+    private View view;
     LinearLayout about_dit,admission,infrastructure,programs,ranking,accomodation,
             news,enquiry,gallery,academics,sports,placement,ll_fee_structure,ll_scholarship_policy;
     HomeAdapter homeAdapter;

@@ -29,7 +29,7 @@ import org.json.JSONObject;
  * Shows every photo of one album, identified by the "albumId" argument, titled with "album_title".
  */
 public class ImageGalleryFragment extends Fragment {
-    private static View view;
+    private View view;
     TextView gallery_name;
     RecyclerView image_gallery_list;
     ImagesListAdapter imageAdapter;
@@ -97,6 +97,7 @@ public class ImageGalleryFragment extends Fragment {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Constants.cancelDialog();
                 }
             }
         });

@@ -13,7 +13,7 @@ import com.bralanix.R;
  * Inflates the news details layout and shows the toolbar; it binds no views and loads no data.
  */
 public class NewsDetailsFragment extends Fragment {
-    private static View view;
+    private View view;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_news_details, container, false);

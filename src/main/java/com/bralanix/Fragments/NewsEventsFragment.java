@@ -35,7 +35,7 @@ public class NewsEventsFragment extends Fragment{
     List<NewsEvents> news_eventsData = new ArrayList<>();
     java.lang.String[] time = {"News","Events"};
     int[] color = {R.drawable.news_events, R.drawable.news_events};
-    private static View view;
+    private View view;
     NewsEventsAdapter newsEventsAdapter;
     LinearLayout news,events;
     @Override
@@ -108,6 +108,7 @@ public class NewsEventsFragment extends Fragment{
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Constants.cancelDialog();
                 }
             }
         });

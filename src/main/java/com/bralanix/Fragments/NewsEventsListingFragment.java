@@ -53,7 +53,7 @@ public class NewsEventsListingFragment extends Fragment implements View.OnClickL
     List<News> newsData = new ArrayList<>();
     List<Events> eventsData = new ArrayList<>();
 
-    private static View view;
+    private View view;
 
     public NewsEventsListingFragment() {
     }
@@ -61,13 +61,12 @@ public class NewsEventsListingFragment extends Fragment implements View.OnClickL
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // The inflated view is kept in a static field, so it outlives this fragment instance and
-        // is replaced on every onCreateView.
+        // The inflated view is kept in a field and replaced on every onCreateView.
         view = inflater.inflate(R.layout.fragment_news_events_listing, container, false);
         ((BaseActivity) getActivity()).visibleToolbar(true, true, true);
         ((BaseActivity) getActivity()).initKeyBoardListener();
         // Arguments are optional; without them type and id stay null, and initializeViews then
-        // throws on type.equals.
+        // lists events.
         Bundle args = getArguments();
         if (args != null) {
             type = args.getString("type");
@@ -102,8 +101,8 @@ public class NewsEventsListingFragment extends Fragment implements View.OnClickL
         events_recycle.setLayoutManager(termsLayoutManager);
 
         // The match is exact and includes the trailing space, so "News" without it falls through
-        // to the events branch.
-        if (type.equals("News ")) {
+        // to the events branch, as does a missing type.
+        if ("News ".equals(type)) {
             callNewsApis();
             news_recycle.setVisibility(View.VISIBLE);
             events_recycle.setVisibility(View.GONE);
@@ -138,8 +137,8 @@ public class NewsEventsListingFragment extends Fragment implements View.OnClickL
                     // closed and the list is left untouched on screen.
                     if (success_message.equalsIgnoreCase("Success")) {
                         Constants.cancelDialog();
-                        // getJSONArray throws when "finalresult" is missing. The catch below then
-                        // skips cancelDialog, so the progress dialog stays open.
+                        // getJSONArray throws when "finalresult" is missing; the dialog is already
+                        // closed by then.
                         JSONArray feedsInfo = object.getJSONArray("finalresult");
 
                         for (int i = 0; i < feedsInfo.length(); i++) {
@@ -163,6 +162,7 @@ public class NewsEventsListingFragment extends Fragment implements View.OnClickL
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Constants.cancelDialog();
                 }
             }
         });
@@ -185,8 +185,8 @@ public class NewsEventsListingFragment extends Fragment implements View.OnClickL
                     String success_message = (String) object.getString("status");
                     String error_message = (String) object.getString("msg");
 
-                    // A missing "status" or "msg" key throws JSONException before this check,
-                    // which also leaves the progress dialog showing.
+                    // A missing "status" or "msg" key throws JSONException before this check; the
+                    // catch below then closes the progress dialog.
                     if (success_message.equalsIgnoreCase("Success")) {
                         Constants.cancelDialog();
                         JSONArray feedsInfo = object.getJSONArray("finalresult");
@@ -208,6 +208,7 @@ public class NewsEventsListingFragment extends Fragment implements View.OnClickL
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Constants.cancelDialog();
                 }
             }
         });

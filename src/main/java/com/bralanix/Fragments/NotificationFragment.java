@@ -45,7 +45,7 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
     List<Notification> notiData = new ArrayList<>();
     List<News> newsData = new ArrayList<>();
 
-    private static View view;
+    private View view;
 
     public NotificationFragment() {
     }
@@ -53,7 +53,7 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // The static field holds the latest inflated view across instances.
+        // The field holds this instance's latest inflated view.
         view = inflater.inflate(R.layout.fragment_notification, container, false);
         ((BaseActivity) getActivity()).visibleToolbar(true, true,true);
         ((BaseActivity) getActivity()).initKeyBoardListener();
@@ -124,16 +124,17 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
                         }
                         setValuesToList();
                     } else {
-                        // The empty state is shown only for a non-success status. A success with
-                        // an empty array just sets an empty adapter.
+                        // The empty state is shown for a non-success status, and for a reply that
+                        // does not parse. A success with an empty array just sets an empty adapter.
                         notification_empty.setVisibility(View.VISIBLE);
                         notification_list.setVisibility(View.GONE);
-                        // A JSON parse failure skips every cancelDialog call, leaving the dialog
-                        // open.
                         Constants.cancelDialog();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    notification_empty.setVisibility(View.VISIBLE);
+                    notification_list.setVisibility(View.GONE);
+                    Constants.cancelDialog();
                 }
             }
         });

@@ -142,7 +142,8 @@ public class NotifyFragment extends Fragment {
                     try {
                         view.getContext().startActivity(browserIntent);
                     } catch (ActivityNotFoundException e) {
-                        // no app installed that can open a pdf; ignore
+                        // no app installed that can open a pdf; the online viewer shows it
+                        webView.loadUrl(googleDocs + Uri.encode(url));
                     }
                 } else if (url.endsWith(".jpg")) {
                     Intent imageIntent = new Intent(Intent.ACTION_VIEW);

@@ -30,7 +30,7 @@ import org.json.JSONObject;
 public class ProgramCategoryFragment extends Fragment implements  SearchView.OnQueryTextListener {
 
     ExpandableListView listPrograms;
-    private static View view;
+    private View view;
     TextView title_text,sub_title_text;
     ExpandableProgramAdapter expandableProgramAdapter;
     ImageView image_program;
@@ -39,6 +39,8 @@ public class ProgramCategoryFragment extends Fragment implements  SearchView.OnQ
     SearchView searchView;
     String level_id,level_image,level_name;
     int count=0;
+    // The search sent last; replies to earlier ones are dropped, whatever order they come in
+    JSONObject latestQuery;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -89,10 +91,14 @@ public class ProgramCategoryFragment extends Fragment implements  SearchView.OnQ
 
 
 
-    private void callListApi(JSONObject obj) {
+    private void callListApi(final JSONObject obj) {
+        latestQuery=obj;
         ApiCall.getInstance().callingApi(1, ApiConstt.allStreamURL(),obj, new InstanceListner<String>() {
             @Override
             public void getResult(String result) {
+                if (obj!=latestQuery){
+                    return;
+                }
 
                 list.clear();
                 count=0;

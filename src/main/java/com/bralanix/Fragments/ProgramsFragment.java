@@ -27,7 +27,7 @@ import org.json.JSONObject;
 public class ProgramsFragment extends Fragment {
 
     RecyclerView recycele_programs;
-    private static View view;
+    private View view;
 
     ProgramAdapter programAdapter;
     int program_image[]={R.drawable.academics,R.drawable.sports,R.drawable.news_events,R.drawable.enquiry};
@@ -90,6 +90,7 @@ public class ProgramsFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Constants.cancelDialog();
                 }
 
             }

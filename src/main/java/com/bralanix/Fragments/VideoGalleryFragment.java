@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class VideoGalleryFragment extends Fragment {
 
     RecyclerView image_gallery_list;
-    private static View view;
+    private View view;
 
     TextView  gallery_name;
     VideoListAdapter imageAdapter;
@@ -101,6 +101,7 @@ public class VideoGalleryFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Constants.cancelDialog();
                 }
 
             }

@@ -12,7 +12,7 @@ import com.bralanix.Activity.BaseActivity;
 import com.bralanix.R;
 
 public class VideoWebView extends Fragment {
-    private static View view;
+    private View view;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,

@@ -95,6 +95,9 @@ public class WebViewFragment extends Fragment {
 
             @Override
             public void onReceivedSslError(WebView view, final SslErrorHandler handler, final SslError error) {
+                // The load is cancelled before the dialog is built, so an invalid certificate
+                // never lets the page load. The dialog only informs the user.
+                handler.cancel();
 
                 // Get Alert dialog builder object
                 AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
@@ -118,24 +121,11 @@ public class WebViewFragment extends Fragment {
                         break;
                 }
 
-                // Append a message
-                message += " Do you want to continue anyway?";
-
                 // Set title
                 builder.setTitle("SSL Certificate Error");
 
                 // Setting message
                 builder.setMessage(message);
-
-                // Set click listener for continue button
-                builder.setPositiveButton("continue", new DialogInterface.OnClickListener()
-                {
-                    @Override
-                    public void onClick(DialogInterface dialogInterface, int i)
-                    {   // Proceed the page
-                        handler.proceed();
-                    }
-                });
 
                 // Set click listener for cancel button
                 builder.setNegativeButton("cancel", new DialogInterface.OnClickListener()
@@ -143,7 +133,7 @@ public class WebViewFragment extends Fragment {
                     @Override
                     public void onClick(DialogInterface dialogInterface, int i)
                     {
-                        handler.cancel();
+                        dialogInterface.dismiss();
                     }
                 });
 
@@ -165,7 +155,8 @@ public class WebViewFragment extends Fragment {
                     try {
                         view.getContext().startActivity(objIntent);
                     } catch (ActivityNotFoundException e) {
-
+                        // no app installed that can open a pdf; the online viewer shows it
+                        webView.loadUrl(googleDocs + Uri.encode(url));
                     }
                 } else if (url.endsWith(".jpg")) {
                     Intent objIntent = new Intent(Intent.ACTION_VIEW);

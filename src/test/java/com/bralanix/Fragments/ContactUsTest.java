@@ -1,5 +1,6 @@
 package com.bralanix.Fragments;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -12,6 +13,8 @@ import com.bralanix.R;
 
 import org.json.JSONObject;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.*;
@@ -23,6 +26,19 @@ public class ContactUsTest extends AppHost {
         activity.findViewById(R.id.contact_us_bar).performClick();
         waitFor(() -> shown(activity) instanceof ContactUsFragment && shown(activity).getView() != null);
         return (ContactUsFragment) shown(activity);
+    }
+
+    /**
+     * Fills the feedback form and sends it.
+     */
+    static void send(View view, String name) {
+        view.findViewById(R.id.stay).performClick();
+        int[] fields = {R.id.user_name_edit, R.id.user_email_edit, R.id.user_mobile_edit, R.id.user_address_edit, R.id.user_query_edit};
+        String[] values = {name, "asha@mail.example", "5550100", "Hill Road", "Hostel fees?"};
+        for (int i = 0; i < fields.length; i++) {
+            ((EditText) view.findViewById(fields[i])).setText(values[i]);
+        }
+        view.findViewById(R.id.submit).performClick();
     }
 
     @Test
@@ -76,5 +92,28 @@ public class ContactUsTest extends AppHost {
         JSONObject query = stub.queries.get(sent);
         assertEquals("Hostel fees?", query.getString("Query"));
         assertEquals("Contact", query.getString("toc"));
+    }
+
+    @Test
+    public void aReplyThatIsNotJsonClosesTheProgressDialogAndTheFormStays() {
+        BaseActivity activity = startBase("1");
+        View view = openContact(activity).getView();
+        System.setProperty("bralanix.api.base", stub.baseUrl() + "images/");
+        send(view, "Ravi");
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitFor(() -> !progress.isShowing());
+        assertTrue(shown(activity) instanceof ContactUsFragment);
+    }
+
+    @Test
+    public void aReplyThatComesAfterTheShellWasClosedIsDropped() {
+        ActivityController<BaseActivity> shell = base("1");
+        ContactUsFragment contact = openContact(shell.get());
+        int sent = stub.queries.size();
+        send(contact.getView(), "Meera");
+        shell.pause().stop().destroy();
+        waitFor(() -> stub.queries.size() > sent);
+        settle();
+        assertNull(contact.getActivity());
     }
 }

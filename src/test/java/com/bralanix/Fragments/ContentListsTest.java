@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
@@ -213,5 +214,59 @@ public class ContentListsTest extends AppHost {
         } finally {
             types.put(counseling);
         }
+    }
+
+    @Test
+    public void aReplyThatIsNotJsonClosesEachScreensProgressDialog() {
+        BaseActivity activity = startBase("1");
+        System.setProperty("bralanix.api.base", stub.baseUrl() + "images/");
+        Fragment[] screens = {new AdmissionFragment(), new ProgramsFragment(), new NewsEventsFragment(),
+                with(new NewsEventsListingFragment(), "type", "News ", "id", "2"),
+                with(new NewsEventsListingFragment(), "type", "Events", "id", "3"),
+                with(new GalleryListingFragment(), "type", "image"), with(new GalleryListingFragment(), "type", "video"),
+                with(new ImageGalleryFragment(), "albumId", "1"), with(new VideoGalleryFragment(), "albumId", "1"),
+                with(new EventDetailsFragment(), "eventID", "301"), new NotificationFragment()};
+        for (Fragment screen : screens) {
+            View view = open(activity, screen);
+            Dialog progress = ShadowDialog.getLatestDialog();
+            waitFor(() -> !progress.isShowing());
+            if (screen instanceof NotificationFragment) {
+                assertEquals(View.VISIBLE, view.findViewById(R.id.notification_empty).getVisibility());
+            }
+        }
+    }
+
+    @Test
+    public void childPageListsLongerThanTheirColoursKeepAlternating() throws Exception {
+        JSONObject pages = stub.site.getJSONObject("pages");
+        String saved = pages.toString();
+        for (String page : new String[]{"2", "37", "65"}) {
+            for (int i = 0; i < 47; i++) {
+                pages.getJSONArray(page).put(new JSONObject().put("pagename", "Page " + i).put("pageid", "9" + i));
+            }
+        }
+        try {
+            BaseActivity activity = startBase("1");
+            Object[][] screens = {{new AboutDITFragment(), R.id.about_list, 51},
+                    {new AcademicsFragment(), R.id.academics_list, 51},
+                    {with(new AdmissionDetailsFragment(), "id", "65"), R.id.about_list, 49}};
+            for (Object[] screen : screens) {
+                open(activity, (Fragment) screen[0]);
+                RecyclerView list = rows(activity, (Integer) screen[1], (Integer) screen[2]);
+                assertEquals("Page 46", text(row(list, (Integer) screen[2] - 1), R.id.dit_txt));
+                assertEquals(Color.parseColor("#FFFFFF"), colour(row(list, (Integer) screen[2] - 2)));
+            }
+        } finally {
+            stub.site.put("pages", new JSONObject(saved));
+        }
+    }
+
+    @Test
+    public void listingsOpenedWithoutATypeShowEventsAndVideos() {
+        BaseActivity activity = startBase("1");
+        View news = open(activity, new NewsEventsListingFragment());
+        assertEquals(View.VISIBLE, news.findViewById(R.id.events_list).getVisibility());
+        assertEquals(View.GONE, news.findViewById(R.id.news_list).getVisibility());
+        assertEquals("VIDEO GALLERY", text(open(activity, new GalleryListingFragment()), R.id.type_text));
     }
 }

@@ -16,6 +16,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -24,12 +25,6 @@ import static org.robolectric.Shadows.shadowOf;
  * Screens whose code is complete but that no caller opens yet show when handed to the shell.
  */
 public class UnopenedScreensTest extends AppHost {
-
-    static View open(BaseActivity activity, Fragment screen) {
-        activity.changeFragment(screen);
-        waitFor(() -> shown(activity) == screen && screen.getView() != null);
-        return screen.getView();
-    }
 
     @Test
     public void eventDetailsShowTheMediaDetailsOfItsEvent() {
@@ -82,5 +77,15 @@ public class UnopenedScreensTest extends AppHost {
                 waitFor(() -> ((Class<?>) position[1]).isInstance(shown(activity)));
             }
         }
+    }
+
+    @Test
+    public void eventDetailsWhoseReplyComesAfterTheShellWasClosedShowNothing() {
+        ActivityController<BaseActivity> shell = base("1");
+        Fragment details = with(new EventDetailsFragment(), "eventID", "301");
+        open(shell.get(), details);
+        shell.pause().stop().destroy();
+        settle();
+        assertNull(details.getActivity());
     }
 }

@@ -117,23 +117,15 @@ public class WebPagesTest extends AppHost {
     }
 
     @Test
-    public void sslErrorsAskWhetherToContinueButTheAnnouncementRefuses() {
+    public void sslErrorsAreRefusedAndTheDialogOnlyTellsWhy() {
         SslCertificate certificate = new SslCertificate("www.campus.example", "Campus CA", "", "");
         eachPage((activity, page, web, url) -> {
             Answer answer = new Answer();
             shadowOf(web).getWebViewClient().onReceivedSslError(web, answer, new SslError(SslError.SSL_EXPIRED, certificate, url));
             AlertDialog alert = ShadowAlertDialog.getLatestAlertDialog();
-            if (page instanceof NotifyFragment) {
-                assertEquals("cancel", answer.given);
-                assertEquals("The certificate has expired.", shadowOf(alert).getMessage().toString());
-                assertEquals(View.GONE, alert.getButton(AlertDialog.BUTTON_POSITIVE).getVisibility());
-            } else {
-                assertNull(answer.given);
-                assertEquals("The certificate has expired. Do you want to continue anyway?", shadowOf(alert).getMessage().toString());
-                alert.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-                waitFor(() -> answer.given != null);
-                assertEquals("proceed", answer.given);
-            }
+            assertEquals("cancel", answer.given);
+            assertEquals("The certificate has expired.", shadowOf(alert).getMessage().toString());
+            assertEquals(View.GONE, alert.getButton(AlertDialog.BUTTON_POSITIVE).getVisibility());
         });
     }
 }
