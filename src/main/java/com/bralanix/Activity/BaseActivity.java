@@ -281,7 +281,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
 
     /**
      * Shows the shared progress dialog, then fetches the notification list with an empty JSON
-     * body; once the reply parses, the dialog is cancelled on either status branch.
+     * body; the dialog is cancelled on either status branch, and when the reply does not parse.
      */
     private void callNotificationPopUp() {
         Constants.progressDialog(this);
@@ -302,21 +302,23 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
                         Constants.cancelDialog();
 
                         // Each pass overwrites event_id and image_banner, so only the last entry
-                        // of finalresult reaches the pop-up. With an empty array openPopUp still
-                        // runs with the fields' earlier values, which are null on the first call.
+                        // of finalresult reaches the pop-up. An empty array shows no pop-up.
                         JSONArray array= object.getJSONArray("finalresult");
                         for (int i=0;i<array.length();i++){
                             JSONObject object1=array.getJSONObject(i);
                             event_id=object1.getString("eventsid");
                             image_banner=object1.getString("uploadevents");
                         }
-                        openPopUp(event_id,image_banner);
+                        if (array.length()>0) {
+                            openPopUp(event_id,image_banner);
+                        }
                     } else {
                         Constants.cancelDialog();
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Constants.cancelDialog();
                 }
             }
         });
@@ -804,6 +806,10 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void openPopUp(final String event_id, String image_banner) {
+        // The reply may come after the activity was left or rotated away; its window is gone then
+        if (isFinishing() || getSupportFragmentManager().isDestroyed()) {
+            return;
+        }
 
         // Full-screen theme with a transparent window background, so only the dit_popup layout's
         // own content is drawn over the screen.

@@ -120,9 +120,15 @@ public class SplashScreen extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // grantResults is never read. askPermission checks the real state again: it shows the
-        // alert if both permissions are now granted, or requests them once more.
+        // alert if both permissions are now granted, or requests them once more. A permission
+        // denied for good ("never ask again") is not requested again, which would loop.
         if (requestCode == PERMISSION_ALL) {
             Log.d("Permission>>>>", "Granted");
+            for (String permission : permissions) {
+                if (!hasPermissions(this, permission) && !ActivityCompat.shouldShowRequestPermissionRationale(this, permission)) {
+                    return;
+                }
+            }
             askPermission();
         }
     }

@@ -21,6 +21,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.*;
@@ -48,6 +49,16 @@ public class ShellTest extends AppHost {
         assertEquals("NOTIFICATION", shown(activity).getArguments().getString("title"));
         assertEquals(ApiConstt.getBaseWebiewURL() + "mobile_newdetails.aspx?mid=301",
                 shown(activity).getArguments().getString("url"));
+    }
+
+    @Test
+    public void aBannerReplyAfterTheShellWasClosedShowsNoPopUp() {
+        // create and destroy leave the main looper alone, so the reply is handled only after both
+        ActivityController<BaseActivity> shell = Robolectric.buildActivity(BaseActivity.class).create();
+        Dialog progress = ShadowDialog.getShownDialogs().get(0);
+        shell.destroy();
+        waitFor(() -> !progress.isShowing());
+        assertNull(shell.get().dialog);
     }
 
     @Test
