@@ -71,9 +71,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.setAction(Long.toString(5L));
         intent.putExtra("badge",badge);
-        // With request code 0 and FLAG_CANCEL_CURRENT, each new PendingIntent cancels the previous
-        // one, so only the latest notification's tap carries a live intent.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0 /* Request code */, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // Time-based id so each notification is shown separately
+        int m = (int) System.currentTimeMillis();
+        // The notification's id is its request code too, so each notification's tap keeps its own
+        // live intent with its own badge.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, m /* Request code */, intent, PendingIntent.FLAG_CANCEL_CURRENT);
 
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this)
                 .setSmallIcon(R.mipmap.ic_launcher)
@@ -83,8 +85,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService{
                 .setSound(soundUri)
                 .setAutoCancel(true)
                 .setContentIntent(pendingIntent);
-        // Time-based id so each notification is shown separately
-        int m = (int) System.currentTimeMillis();
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         notificationManager.notify(m, notificationBuilder.build());

@@ -11,6 +11,10 @@ import com.bralanix.AppHost;
 import com.bralanix.Fragments.NotifyFragment;
 import com.google.firebase.messaging.RemoteMessage;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -41,5 +45,21 @@ public class MessagingTest extends AppHost {
         Fragment page = activity.getSupportFragmentManager().findFragmentById(com.bralanix.R.id.frame_layout);
         assertTrue(page instanceof NotifyFragment);
         assertTrue(page.getArguments().getString("url").endsWith("mobile_newdetails.aspx?mid=42"));
+    }
+
+    @Test
+    public void anEarlierNotificationKeepsItsOwnTapWhenAnotherArrives() throws Exception {
+        MyFirebaseMessagingService service = Robolectric.buildService(MyFirebaseMessagingService.class).create().get();
+        service.onMessageReceived(new RemoteMessage.Builder("college@fcm").addData("MSGType", "41").build());
+        Thread.sleep(5); // messages come apart in time, and notification ids follow the clock
+        service.onMessageReceived(new RemoteMessage.Builder("college@fcm").addData("MSGType", "42").build());
+
+        NotificationManager manager = (NotificationManager) service.getSystemService(Context.NOTIFICATION_SERVICE);
+        Set<String> badges = new HashSet<>();
+        for (Notification notification : shadowOf(manager).getAllNotifications()) {
+            assertFalse(shadowOf(notification.contentIntent).isCanceled());
+            badges.add(shadowOf(notification.contentIntent).getSavedIntent().getStringExtra("badge"));
+        }
+        assertEquals(new HashSet<>(Arrays.asList("41", "42")), badges);
     }
 }
