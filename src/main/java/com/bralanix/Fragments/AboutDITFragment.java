@@ -36,7 +36,7 @@ public class AboutDITFragment extends Fragment {
      * Row backgrounds alternate between these two colours. The array is indexed by the child
      * position j and repeats when a group has more children than colours.
      */
-    java.lang.String[] color = {"#FBFDF7", "#FFFFFF", "#FBFDF7", "#FFFFFF",
+    String[] color = {"#FBFDF7", "#FFFFFF", "#FBFDF7", "#FFFFFF",
             "#FBFDF7", "#FFFFFF",
             "#FBFDF7", "#FFFFFF",
             "#FBFDF7", "#FFFFFF",
@@ -51,7 +51,7 @@ public class AboutDITFragment extends Fragment {
     /**
      * These titles are never read here; the rows come entirely from the server response.
      */
-    java.lang.String[] str = {"Why DIT", "Ranking and Collaborations", "Governance", "EDC & Incubation Centre", "Anti-Ragging Policy",
+    String[] str = {"Why DIT", "Ranking and Collaborations", "Governance", "EDC & Incubation Centre", "Anti-Ragging Policy",
             "Our Founder", "The Unison Group"
     };
     List<AboutDIT> ditData = new ArrayList<>();
@@ -81,9 +81,9 @@ public class AboutDITFragment extends Fragment {
         Constants.progressDialog(getActivity());
         JSONObject parms = new JSONObject();
         // The reply arrives later, so the list is filled only once getResult runs.
-        ApiCall.getInstance().callingApi(0, ApiConstt.aboutApi(), parms, new InstanceListner<java.lang.String>() {
+        ApiCall.getInstance().callingApi(0, ApiConstt.aboutApi(), parms, new InstanceListner<String>() {
             @Override
-            public void getResult(java.lang.String result) {
+            public void getResult(String result) {
                 // Clearing before parsing stops a repeated reply from adding the same rows twice.
                 ditData.clear();
                 // The dialog is closed before parsing, so it closes even when the JSON is
@@ -91,7 +91,7 @@ public class AboutDITFragment extends Fragment {
                 Constants.cancelDialog();
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    java.lang.String status = jsonObject.getString("status");
+                    String status = jsonObject.getString("status");
                     jsonObject.getString("msg");
                     if (status.equalsIgnoreCase("Success")) {
 

@@ -37,7 +37,7 @@ public class AcademicsFragment extends Fragment {
      * Row backgrounds alternate between these two colours. The array is indexed by the child
      * position j and repeats when a group has more children than colours.
      */
-    java.lang.String[] color = {"#FBFDF7", "#FFFFFF", "#FBFDF7", "#FFFFFF",
+    String[] color = {"#FBFDF7", "#FFFFFF", "#FBFDF7", "#FFFFFF",
             "#FBFDF7", "#FFFFFF",
             "#FBFDF7", "#FFFFFF",
             "#FBFDF7", "#FFFFFF",
@@ -64,7 +64,7 @@ public class AcademicsFragment extends Fragment {
     /**
      * These titles are never read here; the rows come entirely from the server response.
      */
-    java.lang.String[] str = {"Department", "Central Facilities", "Faculty", "Research", "Publication", "Examination",
+    String[] str = {"Department", "Central Facilities", "Faculty", "Research", "Publication", "Examination",
             "Labs", "Academic Calendar", "Honor Code",
             "Rules And Regulation", "IQAC", "Industrial Visit", "Guest Lectures"
     };
@@ -94,9 +94,9 @@ public class AcademicsFragment extends Fragment {
         Constants.progressDialog(getActivity());
         JSONObject parms = new JSONObject();
         // The reply arrives later, so the list is filled only once getResult runs.
-        ApiCall.getInstance().callingApi(0, ApiConstt.academicsApi(), parms, new InstanceListner<java.lang.String>() {
+        ApiCall.getInstance().callingApi(0, ApiConstt.academicsApi(), parms, new InstanceListner<String>() {
             @Override
-            public void getResult(java.lang.String result) {
+            public void getResult(String result) {
                 // Clearing before parsing stops a repeated reply from adding the same rows twice.
                 ditData.clear();
                 // The dialog is closed before parsing, so it closes even when the JSON is
@@ -104,7 +104,7 @@ public class AcademicsFragment extends Fragment {
                 Constants.cancelDialog();
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    java.lang.String status = jsonObject.getString("status");
+                    String status = jsonObject.getString("status");
                     jsonObject.getString("msg");
                     if (status.equalsIgnoreCase("Success")) {
 

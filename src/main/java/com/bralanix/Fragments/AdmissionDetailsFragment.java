@@ -38,15 +38,15 @@ public class AdmissionDetailsFragment extends Fragment {
     Button apply;
     RecyclerView admission_recycle;
     TextView title_toolbar;
-    java.lang.String title;
-    java.lang.String id;
+    String title;
+    String id;
 
     AboutDITAdapter adapter;
     /**
      * Row backgrounds alternate between these two colours. The array is indexed by j before the
      * filter below, so skipped rows still use up colours; it repeats past its last entry.
      */
-    java.lang.String[] color = {"#FBFDF7", "#FFFFFF",
+    String[] color = {"#FBFDF7", "#FFFFFF",
             "#FBFDF7", "#FFFFFF",
             "#FBFDF7", "#FFFFFF",
             "#FBFDF7", "#FFFFFF",
@@ -109,9 +109,9 @@ public class AdmissionDetailsFragment extends Fragment {
         Constants.progressDialog(getActivity());
         JSONObject parms = new JSONObject();
         // The reply arrives later, so the list is filled only once getResult runs.
-        ApiCall.getInstance().callingApi(0, ApiConstt.admissionDetailApi(id), parms, new InstanceListner<java.lang.String>() {
+        ApiCall.getInstance().callingApi(0, ApiConstt.admissionDetailApi(id), parms, new InstanceListner<String>() {
             @Override
-            public void getResult(java.lang.String result) {
+            public void getResult(String result) {
                 // Clearing before parsing stops a repeated reply from adding the same rows twice.
                 ditData.clear();
                 // The dialog is closed before parsing, so it closes even when the JSON is
@@ -119,7 +119,7 @@ public class AdmissionDetailsFragment extends Fragment {
                 Constants.cancelDialog();
                 try {
                     JSONObject jsonObject = new JSONObject(result);
-                    java.lang.String status = jsonObject.getString("status");
+                    String status = jsonObject.getString("status");
                     jsonObject.getString("msg");
                     if (status.equalsIgnoreCase("Success")) {
                         JSONArray jsonArray = jsonObject.getJSONArray("finalresult");

@@ -34,14 +34,14 @@ import org.json.JSONObject;
 public class GalleryListingFragment extends Fragment {
     TextView type_text;
     RecyclerView gallery_recycle;
-    java.lang.String[] time = {"Labs","Auditorium","Hostel","Library","CCD@Campus"};
+    String[] time = {"Labs","Auditorium","Hostel","Library","CCD@Campus"};
     int[] color = {R.drawable.enquiry, R.drawable.news_events, R.drawable.admission, R.drawable.sports, R.drawable.academics};
     List<ImageGallery> imageData = new ArrayList<>();
     List<VideoGallery> videoData = new ArrayList<>();
     private View view;
     ImageGalleryAdapter imageAdapter;
     VideoGalleryAdapter videoAdapter;
-    java.lang.String type;
+    String type;
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_gallery_detail, container, false);
@@ -79,18 +79,18 @@ public class GalleryListingFragment extends Fragment {
         JSONObject jsonObject = new JSONObject();
         // The request is sent with an empty JSON body; the result arrives later through the
         // callback.
-        ApiCall.getInstance().callingApi(0, ApiConstt.imageGalleryURL(), jsonObject, new InstanceListner<java.lang.String>() {
+        ApiCall.getInstance().callingApi(0, ApiConstt.imageGalleryURL(), jsonObject, new InstanceListner<String>() {
 
             @Override
-            public void getResult(java.lang.String result) {
+            public void getResult(String result) {
                 // Clearing first keeps repeated responses from appending duplicates to the list.
                 imageData.clear();
                 try {
                     JSONObject jsonResult = new JSONObject(result);
                     // getString throws JSONException when "status" or "msg" is missing; the catch
                     // below then dismisses the dialog.
-                    java.lang.String status = jsonResult.getString("status");
-                    java.lang.String msg = jsonResult.getString("msg");
+                    String status = jsonResult.getString("status");
+                    String msg = jsonResult.getString("msg");
                     // The status check ignores case, so "success" and "SUCCESS" are accepted too.
                     if (status.equalsIgnoreCase("Success")) {
                         Constants.cancelDialog();
@@ -128,17 +128,17 @@ public class GalleryListingFragment extends Fragment {
     private void callVideoGalleryListApi() {
         Constants.progressDialog(getActivity());
         JSONObject jsonObject = new JSONObject();
-        ApiCall.getInstance().callingApi(0, ApiConstt.videoGalleryURL(), jsonObject, new InstanceListner<java.lang.String>() {
+        ApiCall.getInstance().callingApi(0, ApiConstt.videoGalleryURL(), jsonObject, new InstanceListner<String>() {
 
             @Override
-            public void getResult(java.lang.String result) {
+            public void getResult(String result) {
                 // Cleared for the same reason as the image list, so each response replaces the
                 // previous contents.
                 videoData.clear();
                 try {
                     JSONObject jsonResult = new JSONObject(result);
-                    java.lang.String status = jsonResult.getString("status");
-                    java.lang.String msg = jsonResult.getString("msg");
+                    String status = jsonResult.getString("status");
+                    String msg = jsonResult.getString("msg");
                     if (status.equalsIgnoreCase("Success")) {
                         Constants.cancelDialog();
                         JSONArray jsonArray = jsonResult.getJSONArray("finalresult");

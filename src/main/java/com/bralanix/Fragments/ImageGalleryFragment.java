@@ -33,7 +33,7 @@ public class ImageGalleryFragment extends Fragment {
     TextView gallery_name;
     RecyclerView image_gallery_list;
     ImagesListAdapter imageAdapter;
-    java.lang.String album_name, album_id;
+    String album_name, album_id;
     List<ImagesList> imageData = new ArrayList<>();
 
     @Override
@@ -69,15 +69,15 @@ public class ImageGalleryFragment extends Fragment {
         Constants.progressDialog(getActivity());
         JSONObject jsonObject = new JSONObject();
         // GET with an empty body; the album is selected only through the URL built from album_id.
-        ApiCall.getInstance().callingApi(0, ApiConstt.allImagesListURL(album_id), jsonObject, new InstanceListner<java.lang.String>() {
+        ApiCall.getInstance().callingApi(0, ApiConstt.allImagesListURL(album_id), jsonObject, new InstanceListner<String>() {
 
             @Override
-            public void getResult(java.lang.String result) {
+            public void getResult(String result) {
                 imageData.clear();
                 try {
                     JSONObject jsonResult = new JSONObject(result);
-                    java.lang.String status = jsonResult.getString("status");
-                    java.lang.String msg = jsonResult.getString("msg");
+                    String status = jsonResult.getString("status");
+                    String msg = jsonResult.getString("msg");
                     if (status.equalsIgnoreCase("Success")) {
                         Constants.cancelDialog();
                         JSONArray jsonArray = jsonResult.getJSONArray("finalresult");

@@ -33,7 +33,7 @@ public class NewsEventsFragment extends Fragment{
 
     RecyclerView newsRecycle;
     List<NewsEvents> news_eventsData = new ArrayList<>();
-    java.lang.String[] time = {"News","Events"};
+    String[] time = {"News","Events"};
     int[] color = {R.drawable.news_events, R.drawable.news_events};
     private View view;
     NewsEventsAdapter newsEventsAdapter;
@@ -61,10 +61,10 @@ public class NewsEventsFragment extends Fragment{
     private void allMediaUrl() {
         Constants.progressDialog(getActivity());
         JSONObject jsonObject = new JSONObject();
-        ApiCall.getInstance().callingApi(0, ApiConstt.allMediaURL(), jsonObject, new InstanceListner<java.lang.String>() {
+        ApiCall.getInstance().callingApi(0, ApiConstt.allMediaURL(), jsonObject, new InstanceListner<String>() {
 
             @Override
-            public void getResult(java.lang.String result) {
+            public void getResult(String result) {
                 // Clearing first means a repeated response replaces the list rather than extending
                 // it.
                 news_eventsData.clear();
@@ -72,8 +72,8 @@ public class NewsEventsFragment extends Fragment{
 
 
                     JSONObject jsonResult = new JSONObject(result);
-                    java.lang.String status = jsonResult.getString("status");
-                    java.lang.String msg = jsonResult.getString("msg");
+                    String status = jsonResult.getString("status");
+                    String msg = jsonResult.getString("msg");
                     // On any other status the dialog is dismissed and the list stays empty.
                     if (status.equalsIgnoreCase("Success")) {
                         Constants.cancelDialog();
