@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.volley.Request;
 import com.bralanix.Activity.BaseActivity;
 import com.bralanix.Adapters.AboutDITAdapter;
 import com.bralanix.Beans.AboutDIT;
@@ -81,7 +82,7 @@ public class AboutDITFragment extends Fragment {
         Constants.progressDialog(getActivity());
         JSONObject parms = new JSONObject();
         // The reply arrives later, so the list is filled only once getResult runs.
-        ApiCall.getInstance().callingApi(0, ApiConstt.aboutApi(), parms, new InstanceListner<String>() {
+        ApiCall.getInstance().callingApi(Request.Method.GET, ApiConstt.aboutApi(), parms, new InstanceListner<String>() {
             @Override
             public void getResult(String result) {
                 // Clearing before parsing stops a repeated reply from adding the same rows twice.

@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.bralanix.Activity.BaseActivity;
 import com.bralanix.Adapters.AboutDITAdapter;
 import com.bralanix.Beans.AboutDIT;
@@ -109,7 +110,7 @@ public class AdmissionDetailsFragment extends Fragment {
         Constants.progressDialog(getActivity());
         JSONObject parms = new JSONObject();
         // The reply arrives later, so the list is filled only once getResult runs.
-        ApiCall.getInstance().callingApi(0, ApiConstt.admissionDetailApi(id), parms, new InstanceListner<String>() {
+        ApiCall.getInstance().callingApi(Request.Method.GET, ApiConstt.admissionDetailApi(id), parms, new InstanceListner<String>() {
             @Override
             public void getResult(String result) {
                 // Clearing before parsing stops a repeated reply from adding the same rows twice.

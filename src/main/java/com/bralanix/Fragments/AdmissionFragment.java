@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.volley.Request;
 import com.bralanix.Activity.BaseActivity;
 import com.bralanix.Adapters.AdmissionAdapter;
 import com.bralanix.Beans.Admission;
@@ -67,7 +68,7 @@ public class AdmissionFragment extends Fragment{
 
         JSONObject jsonObject=new JSONObject();
 
-        ApiCall.getInstance().callingApi(0, ApiConstt.admissionApi(), jsonObject, new InstanceListner<String>() {
+        ApiCall.getInstance().callingApi(Request.Method.GET, ApiConstt.admissionApi(), jsonObject, new InstanceListner<String>() {
             @Override
             public void getResult(String result) {
                 admissionData.clear();

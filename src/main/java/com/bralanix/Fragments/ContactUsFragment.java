@@ -14,6 +14,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import com.android.volley.Request;
 import com.bralanix.Activity.BaseActivity;
 import com.bralanix.R;
 import com.bralanix.Utils.ApiConstt;
@@ -200,7 +201,7 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener{
 
     private void callFeaadbackApi(JSONObject jsonObject) {
         Constants.progressDialog(getActivity());
-        ApiCall.getInstance().callingApi(1, ApiConstt.feedbackURL(), jsonObject, new InstanceListner<String>() {
+        ApiCall.getInstance().callingApi(Request.Method.POST, ApiConstt.feedbackURL(), jsonObject, new InstanceListner<String>() {
             @Override
             public void getResult(String result) {
                 // A reply that comes after the screen has left its activity has nowhere to show

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bralanix.Activity.BaseActivity;
@@ -63,7 +64,7 @@ public class EventDetailsFragment extends Fragment{
         Constants.progressDialog(getActivity());
         JSONObject jsonObject=new JSONObject();
 
-        ApiCall.getInstance().callingApi(0, ApiConstt.allMediaDetailURL(id), jsonObject, new InstanceListner<String>() {
+        ApiCall.getInstance().callingApi(Request.Method.GET, ApiConstt.allMediaDetailURL(id), jsonObject, new InstanceListner<String>() {
             @Override
             public void getResult(String result) {
                 // A reply that comes after the screen has left its activity has nowhere to show

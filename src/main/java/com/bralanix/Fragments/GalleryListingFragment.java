@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.bralanix.Activity.BaseActivity;
 import com.bralanix.Adapters.ImageGalleryAdapter;
 import com.bralanix.Adapters.VideoGalleryAdapter;
@@ -79,7 +80,7 @@ public class GalleryListingFragment extends Fragment {
         JSONObject jsonObject = new JSONObject();
         // The request is sent with an empty JSON body; the result arrives later through the
         // callback.
-        ApiCall.getInstance().callingApi(0, ApiConstt.imageGalleryURL(), jsonObject, new InstanceListner<String>() {
+        ApiCall.getInstance().callingApi(Request.Method.GET, ApiConstt.imageGalleryURL(), jsonObject, new InstanceListner<String>() {
 
             @Override
             public void getResult(String result) {
@@ -128,7 +129,7 @@ public class GalleryListingFragment extends Fragment {
     private void callVideoGalleryListApi() {
         Constants.progressDialog(getActivity());
         JSONObject jsonObject = new JSONObject();
-        ApiCall.getInstance().callingApi(0, ApiConstt.videoGalleryURL(), jsonObject, new InstanceListner<String>() {
+        ApiCall.getInstance().callingApi(Request.Method.GET, ApiConstt.videoGalleryURL(), jsonObject, new InstanceListner<String>() {
 
             @Override
             public void getResult(String result) {

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.bralanix.Activity.BaseActivity;
 import com.bralanix.Adapters.ImagesListAdapter;
 import com.bralanix.Beans.ImagesList;
@@ -69,7 +70,7 @@ public class ImageGalleryFragment extends Fragment {
         Constants.progressDialog(getActivity());
         JSONObject jsonObject = new JSONObject();
         // GET with an empty body; the album is selected only through the URL built from album_id.
-        ApiCall.getInstance().callingApi(0, ApiConstt.allImagesListURL(album_id), jsonObject, new InstanceListner<String>() {
+        ApiCall.getInstance().callingApi(Request.Method.GET, ApiConstt.allImagesListURL(album_id), jsonObject, new InstanceListner<String>() {
 
             @Override
             public void getResult(String result) {

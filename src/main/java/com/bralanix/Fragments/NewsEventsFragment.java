@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import com.android.volley.Request;
 import com.bralanix.Activity.BaseActivity;
 import com.bralanix.Adapters.NewsEventsAdapter;
 import com.bralanix.Beans.NewsEvents;
@@ -61,7 +62,7 @@ public class NewsEventsFragment extends Fragment{
     private void allMediaUrl() {
         Constants.progressDialog(getActivity());
         JSONObject jsonObject = new JSONObject();
-        ApiCall.getInstance().callingApi(0, ApiConstt.allMediaURL(), jsonObject, new InstanceListner<String>() {
+        ApiCall.getInstance().callingApi(Request.Method.GET, ApiConstt.allMediaURL(), jsonObject, new InstanceListner<String>() {
 
             @Override
             public void getResult(String result) {

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.bralanix.Activity.BaseActivity;
 import com.bralanix.Adapters.EventAdapter;
 import com.bralanix.Adapters.NewsAdapter;
@@ -121,7 +122,7 @@ public class NewsEventsListingFragment extends Fragment implements View.OnClickL
     private void callEventsApis() {
         Constants.progressDialog(getActivity());
         JSONObject jsonBody = new JSONObject();
-        ApiCall.getInstance().callingApi(0, ApiConstt.allMediaListURL(id), jsonBody, new InstanceListner<String>() {
+        ApiCall.getInstance().callingApi(Request.Method.GET, ApiConstt.allMediaListURL(id), jsonBody, new InstanceListner<String>() {
             @Override
             public void getResult(String result) {
                 // The list is cleared before parsing, so a failed or non-success response leaves
@@ -175,7 +176,7 @@ public class NewsEventsListingFragment extends Fragment implements View.OnClickL
     private void callNewsApis() {
         Constants.progressDialog(getActivity());
         JSONObject jsonBody = new JSONObject();
-        ApiCall.getInstance().callingApi(0, ApiConstt.allMediaListURL(id), jsonBody, new InstanceListner<String>() {
+        ApiCall.getInstance().callingApi(Request.Method.GET, ApiConstt.allMediaListURL(id), jsonBody, new InstanceListner<String>() {
             @Override
             public void getResult(String result) {
                 newsData.clear();

@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.bralanix.Activity.BaseActivity;
 import com.bralanix.Adapters.AnnouncementAdapter;
 import com.bralanix.Adapters.NotificationAdapter;
@@ -96,7 +97,7 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
     private void callNotificationApi() {
         Constants.progressDialog(getActivity());
         JSONObject jsonBody = new JSONObject();
-        ApiCall.getInstance().callingApi(0, ApiConstt.allMediaListURL("12"), jsonBody, new InstanceListner<String>() {
+        ApiCall.getInstance().callingApi(Request.Method.GET, ApiConstt.allMediaListURL("12"), jsonBody, new InstanceListner<String>() {
             @Override
             public void getResult(String result) {
                 notiData.clear();
@@ -146,7 +147,7 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
      */
     private void callAnnouncementApi() {
         JSONObject jsonBody = new JSONObject();
-        ApiCall.getInstance().callingApi(0, ApiConstt.allMediaListURL("1"), jsonBody, new InstanceListner<String>() {
+        ApiCall.getInstance().callingApi(Request.Method.GET, ApiConstt.allMediaListURL("1"), jsonBody, new InstanceListner<String>() {
             @Override
             public void getResult(String result) {
                 // Clearing first means a non-success response leaves an empty list without

@@ -10,6 +10,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bralanix.Activity.BaseActivity;
@@ -93,7 +94,7 @@ public class ProgramCategoryFragment extends Fragment implements  SearchView.OnQ
 
     private void callListApi(final JSONObject obj) {
         latestQuery=obj;
-        ApiCall.getInstance().callingApi(1, ApiConstt.allStreamURL(),obj, new InstanceListner<String>() {
+        ApiCall.getInstance().callingApi(Request.Method.POST, ApiConstt.allStreamURL(),obj, new InstanceListner<String>() {
             @Override
             public void getResult(String result) {
                 if (obj!=latestQuery){

@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.volley.Request;
 import com.bralanix.Activity.BaseActivity;
 import com.bralanix.Adapters.ProgramAdapter;
 import com.bralanix.Beans.Programs;
@@ -57,7 +58,7 @@ public class ProgramsFragment extends Fragment {
     private void callProgramURL() {
         Constants.progressDialog(getActivity());
         JSONObject obj = new JSONObject();
-        ApiCall.getInstance().callingApi(0, ApiConstt.allLevelURL(),obj, new InstanceListner<String>() {
+        ApiCall.getInstance().callingApi(Request.Method.GET, ApiConstt.allLevelURL(),obj, new InstanceListner<String>() {
             @Override
             public void getResult(String result) {
                 programList.clear();

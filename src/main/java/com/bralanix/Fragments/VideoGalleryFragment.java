@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.android.volley.Request;
 import com.bralanix.Activity.BaseActivity;
 import com.bralanix.Adapters.VideoListAdapter;
 import com.bralanix.Beans.VideoList;
@@ -69,7 +70,7 @@ public class VideoGalleryFragment extends Fragment {
     private void callVideoGalleryUrl() {
         Constants.progressDialog(getActivity());
         JSONObject obj = new JSONObject();
-        ApiCall.getInstance().callingApi(0, ApiConstt.allVideosListURL(album_id),obj, new InstanceListner<String>() {
+        ApiCall.getInstance().callingApi(Request.Method.GET, ApiConstt.allVideosListURL(album_id),obj, new InstanceListner<String>() {
             @Override
             public void getResult(String result) {
                 imageData.clear();
