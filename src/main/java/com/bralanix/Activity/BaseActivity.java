@@ -132,7 +132,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         // Only writes signature digests to the log; nothing later in onCreate uses its result.
         getHashKey();
 
-        web_weather = (WebView) findViewById(R.id.web_view);
+        web_weather = findViewById(R.id.web_view);
         web_weather.getSettings().setJavaScriptEnabled(true);
         web_weather.setWebChromeClient(new WebChromeClient());
         web_weather.setVerticalScrollBarEnabled(true);
@@ -148,24 +148,24 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         // Loaded once per onCreate, so the page refreshes only when the activity is created again.
         web_weather.loadUrl("https://www.campus-portal.example/mobile_wheather.aspx");
 
-        facebook = (ImageView)findViewById(R.id.facebook);
-        twitter = (ImageView)findViewById(R.id.twitter);
-        youtube = (ImageView)findViewById(R.id.youtube);
-        admission = (TextView) findViewById(R.id.admissions);
-        programmes = (TextView) findViewById(R.id.programs);
-        placement = (TextView) findViewById(R.id.placements);
-        academics = (TextView) findViewById(R.id.academics);
-        infrastructure = (TextView) findViewById(R.id.infrastructure);
-        accomodation = (TextView) findViewById(R.id.accomodation);
-        sports = (TextView) findViewById(R.id.sports);
-        ranking = (TextView) findViewById(R.id.ranking);
-        convocation = (TextView) findViewById(R.id.convocation);
-        about = (TextView) findViewById(R.id.about_dit);
-        gallery = (TextView) findViewById(R.id.gallery);
-        news = (TextView) findViewById(R.id.news_events);
-        map = (TextView) findViewById(R.id.directional);
-        form = (TextView) findViewById(R.id.enquiry);
-        faq = (TextView) findViewById(R.id.faq);
+        facebook = findViewById(R.id.facebook);
+        twitter = findViewById(R.id.twitter);
+        youtube = findViewById(R.id.youtube);
+        admission = findViewById(R.id.admissions);
+        programmes = findViewById(R.id.programs);
+        placement = findViewById(R.id.placements);
+        academics = findViewById(R.id.academics);
+        infrastructure = findViewById(R.id.infrastructure);
+        accomodation = findViewById(R.id.accomodation);
+        sports = findViewById(R.id.sports);
+        ranking = findViewById(R.id.ranking);
+        convocation = findViewById(R.id.convocation);
+        about = findViewById(R.id.about_dit);
+        gallery = findViewById(R.id.gallery);
+        news = findViewById(R.id.news_events);
+        map = findViewById(R.id.directional);
+        form = findViewById(R.id.enquiry);
+        faq = findViewById(R.id.faq);
 
         String badge = getIntent().getStringExtra("badge");
 
@@ -225,21 +225,21 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         twitter.setOnClickListener(this);
         youtube.setOnClickListener(this);
 
-        img_menu = (ImageView)findViewById(R.id.img_menu);
-        scrollView = (NestedScrollView)findViewById(R.id.scroll_view);
+        img_menu = findViewById(R.id.img_menu);
+        scrollView = findViewById(R.id.scroll_view);
 
-        bottom_tabs = (LinearLayout)findViewById(R.id.bottom_layout);
-        contact_tab = (LinearLayout)findViewById(R.id.contact_us_bar);
-        include_toolbar = (LinearLayout)findViewById(R.id.include_toolbar);
+        bottom_tabs = findViewById(R.id.bottom_layout);
+        contact_tab = findViewById(R.id.contact_us_bar);
+        include_toolbar = findViewById(R.id.include_toolbar);
 
-        notification = (ImageView)findViewById(R.id.notification);
-        logo = (ImageView)findViewById(R.id.school_logo);
+        notification = findViewById(R.id.notification);
+        logo = findViewById(R.id.school_logo);
 
-        ll_enquiry = (LinearLayout)findViewById(R.id.ll_inquiry);
-        ll_register = (LinearLayout)findViewById(R.id.ll_reg);
-        ll_whatsapp = (LinearLayout)findViewById(R.id.ll_whatsapp);
-        ll_chat = (LinearLayout)findViewById(R.id.ll_chat);
-        ll_sapLogin = (LinearLayout)findViewById(R.id.ll_sap);
+        ll_enquiry = findViewById(R.id.ll_inquiry);
+        ll_register = findViewById(R.id.ll_reg);
+        ll_whatsapp = findViewById(R.id.ll_whatsapp);
+        ll_chat = findViewById(R.id.ll_chat);
+        ll_sapLogin = findViewById(R.id.ll_sap);
 
         ll_enquiry.setOnClickListener(this);
         ll_register.setOnClickListener(this);
@@ -378,7 +378,7 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
     }
 
     private void initDrawer() {
-        drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawer = findViewById(R.id.drawer_layout);
         // Resets scroll_view to the top, then toggles the drawer from the START edge: open if
         // closed, closed if open.
         img_menu.setOnClickListener(new View.OnClickListener() {
@@ -821,8 +821,8 @@ public class BaseActivity extends AppCompatActivity implements View.OnClickListe
         // tap on the banner dismisses it.
         dialog.setCancelable(false);
 
-        ImageView imageView = (ImageView)dialog.findViewById(R.id.imageView);
-        ImageView notiView=(ImageView)dialog.findViewById(R.id.noti);
+        ImageView imageView = dialog.findViewById(R.id.imageView);
+        ImageView notiView=dialog.findViewById(R.id.noti);
 
         // Glide loads the banner URL asynchronously into the noti view and caches both the source
         // and the transformed image on disk.

@@ -63,7 +63,7 @@ public class ExpandableProgramAdapter extends BaseExpandableListAdapter {
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             convertView = infalInflater.inflate(R.layout.list_filter_item, null);
         }
-        TextView txtListChild = (TextView) convertView
+        TextView txtListChild = convertView
                 .findViewById(R.id.lblListItem);
         txtListChild.setText(child.getCoursename());
         // The listener goes on the text view rather than the row. It is replaced on every bind, so
@@ -117,7 +117,7 @@ public class ExpandableProgramAdapter extends BaseExpandableListAdapter {
             convertView = infalInflater.inflate(R.layout.list_filter_group,
                     null);
         }
-        TextView lblListHeader = (TextView) convertView
+        TextView lblListHeader = convertView
                 .findViewById(R.id.lblListHeader);
         ImageView downArrow = convertView.findViewById(R.id.down_arrow);
         ImageView cancel = convertView.findViewById(R.id.cancel);

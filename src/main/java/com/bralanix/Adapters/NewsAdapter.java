@@ -31,11 +31,11 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.MyViewHolder> 
         TextView view_detail;
         public MyViewHolder(View view) {
             super(view);
-            news_title = (TextView) view.findViewById(R.id.news_title);
-            news_description = (TextView) view.findViewById(R.id.news_data);
-            news_date = (TextView) view.findViewById(R.id.news_date);
-            news_linear = (LinearLayout)view.findViewById(R.id.news_linear);
-            view_detail = (TextView)view.findViewById(R.id.submit);
+            news_title = view.findViewById(R.id.news_title);
+            news_description = view.findViewById(R.id.news_data);
+            news_date = view.findViewById(R.id.news_date);
+            news_linear = view.findViewById(R.id.news_linear);
+            view_detail = view.findViewById(R.id.submit);
         }
     }
 

@@ -75,8 +75,8 @@ public class NewsEventsAdapter extends RecyclerView.Adapter<NewsEventsAdapter.My
         LinearLayout home_click;
         public MyViewHolder(View view) {
             super(view);
-            home_title = (TextView) view.findViewById(R.id.flag_tile);
-            home_image = (ImageView) view.findViewById(R.id.flag);
+            home_title = view.findViewById(R.id.flag_tile);
+            home_image = view.findViewById(R.id.flag);
         }
     }
 }

@@ -84,7 +84,7 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         // Clearing the window background lets the layout's own drawing show edge to edge.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         dialog.setContentView(R.layout.dit_dialog);
-        ImageView dialogButton = (ImageView) dialog.findViewById(R.id.imageView);
+        ImageView dialogButton = dialog.findViewById(R.id.imageView);
         // if button is clicked, close the custom dialog
         dialogButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -101,9 +101,9 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
         LinearLayout notification_linear;
         public MyViewHolder(View view) {
             super(view);
-            notification_time = (TextView) view.findViewById(R.id.notification_time);
-            notification_data = (TextView) view.findViewById(R.id.notification_data);
-            notification_linear = (LinearLayout)view.findViewById(R.id.notification_linear);
+            notification_time = view.findViewById(R.id.notification_time);
+            notification_data = view.findViewById(R.id.notification_data);
+            notification_linear = view.findViewById(R.id.notification_linear);
         }
     }
 }

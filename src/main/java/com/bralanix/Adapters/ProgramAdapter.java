@@ -31,10 +31,10 @@ public class ProgramAdapter extends RecyclerView.Adapter<ProgramAdapter.MyViewHo
         LinearLayout program_click;
         public MyViewHolder(View view) {
             super(view);
-            program_title = (TextView) view.findViewById(R.id.program_title);
-            program_image = (ImageView) view.findViewById(R.id.program_image);
-            program_icon = (ImageView) view.findViewById(R.id.program_icon);
-            program_click = (LinearLayout)view.findViewById(R.id.program_click);
+            program_title = view.findViewById(R.id.program_title);
+            program_image = view.findViewById(R.id.program_image);
+            program_icon = view.findViewById(R.id.program_icon);
+            program_click = view.findViewById(R.id.program_click);
         }
     }
 

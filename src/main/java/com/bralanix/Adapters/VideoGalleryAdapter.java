@@ -74,8 +74,8 @@ public class VideoGalleryAdapter extends RecyclerView.Adapter<VideoGalleryAdapte
 
         public MyViewHolder(View view) {
             super(view);
-            news_title = (TextView) view.findViewById(R.id.flag_tile);
-            flag_image = (ImageView) view.findViewById(R.id.flag);
+            news_title = view.findViewById(R.id.flag_tile);
+            flag_image = view.findViewById(R.id.flag);
         }
     }
 }

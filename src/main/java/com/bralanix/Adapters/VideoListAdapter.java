@@ -74,8 +74,8 @@ public class VideoListAdapter extends RecyclerView.Adapter<VideoListAdapter.MyVi
 
         public MyViewHolder(View view) {
             super(view);
-            flag_image = (ImageView) view.findViewById(R.id.flag);
-            youtube_image = (ImageView) view.findViewById(R.id.youtube_image);
+            flag_image = view.findViewById(R.id.flag);
+            youtube_image = view.findViewById(R.id.youtube_image);
         }
     }
 }

@@ -57,7 +57,7 @@ public class AdmissionFragment extends Fragment{
     }
 
     private void initializeViews(View view) {
-        admision_list=(RecyclerView)view.findViewById(R.id.about_list);
+        admision_list=view.findViewById(R.id.about_list);
         LinearLayoutManager linearLayoutManager=new LinearLayoutManager(getActivity());
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         admision_list.setLayoutManager(linearLayoutManager);

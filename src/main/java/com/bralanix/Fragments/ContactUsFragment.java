@@ -85,25 +85,25 @@ public class ContactUsFragment extends Fragment implements View.OnClickListener{
     }
 
     private void initializeViews(View view) {
-        name=(EditText)view.findViewById(R.id.user_name_edit);
-        email=(EditText)view.findViewById(R.id.user_email_edit);
-        mobile=(EditText)view.findViewById(R.id.user_mobile_edit);
-        address=(EditText)view.findViewById(R.id.user_address_edit);
-        query=(EditText)view.findViewById(R.id.user_query_edit);
-        submit=(Button)view.findViewById(R.id.submit);
+        name=view.findViewById(R.id.user_name_edit);
+        email=view.findViewById(R.id.user_email_edit);
+        mobile=view.findViewById(R.id.user_mobile_edit);
+        address=view.findViewById(R.id.user_address_edit);
+        query=view.findViewById(R.id.user_query_edit);
+        submit=view.findViewById(R.id.submit);
 
-        maps=(LinearLayout)view.findViewById(R.id.maps);
-        delhi=(LinearLayout)view.findViewById(R.id.delhi);
-        dehradun=(LinearLayout)view.findViewById(R.id.dehradun);
-        hydrabad=(LinearLayout)view.findViewById(R.id.hydrabad);
+        maps=view.findViewById(R.id.maps);
+        delhi=view.findViewById(R.id.delhi);
+        dehradun=view.findViewById(R.id.dehradun);
+        hydrabad=view.findViewById(R.id.hydrabad);
 
-        campus=(LinearLayout)view.findViewById(R.id.campus);
-        direction=(LinearLayout)view.findViewById(R.id.direction);
-        stay=(LinearLayout)view.findViewById(R.id.stay);
+        campus=view.findViewById(R.id.campus);
+        direction=view.findViewById(R.id.direction);
+        stay=view.findViewById(R.id.stay);
 
-        scroll_contact=(NestedScrollView)view.findViewById(R.id.scroll_view);
-        scroll_feedback=(NestedScrollView)view.findViewById(R.id.scroll_view1);
-        scroll_maps=(NestedScrollView)view.findViewById(R.id.scroll_vie);
+        scroll_contact=view.findViewById(R.id.scroll_view);
+        scroll_feedback=view.findViewById(R.id.scroll_view1);
+        scroll_maps=view.findViewById(R.id.scroll_vie);
 
         campus.setOnClickListener(this);
         direction.setOnClickListener(this);

@@ -61,13 +61,13 @@ public class ConvocationWebViewFragment extends Fragment{
     }
 
     public void intializeViews(View view) {
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar2);
+        progressBar = view.findViewById(R.id.progressBar2);
 
-        webView = (WebView) view.findViewById(R.id.webview);
+        webView = view.findViewById(R.id.webview);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setUseWideViewPort(true);
 
-        heading = (TextView) view.findViewById(R.id.title_text);
+        heading = view.findViewById(R.id.title_text);
 
         heading.setText(toolbar_title);
         callWebView(view);

@@ -53,11 +53,11 @@ public class EventDetailsFragment extends Fragment{
     }
 
     private void initializeViews(View view) {
-        createTxt=(TextView)view.findViewById(R.id.createTxt);
-        image_event=(ImageView)view.findViewById(R.id.image_event);
-        event_title=(TextView)view.findViewById(R.id.event_title);
-        event_subTitle=(TextView)view.findViewById(R.id.event_data);
-        eventDate=(TextView)view.findViewById(R.id.event_date);
+        createTxt=view.findViewById(R.id.createTxt);
+        image_event=view.findViewById(R.id.image_event);
+        event_title=view.findViewById(R.id.event_title);
+        event_subTitle=view.findViewById(R.id.event_data);
+        eventDate=view.findViewById(R.id.event_date);
     }
 
     private void callMediaDetailApi() {

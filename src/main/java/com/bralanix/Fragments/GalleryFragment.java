@@ -28,8 +28,8 @@ public class GalleryFragment extends Fragment implements View.OnClickListener{
     }
 
     private void initializeViews(View view) {
-        image=(LinearLayout)view.findViewById(R.id.image);
-        video=(LinearLayout)view.findViewById(R.id.video);
+        image=view.findViewById(R.id.image);
+        video=view.findViewById(R.id.video);
 
         image.setOnClickListener(this);
         video.setOnClickListener(this);

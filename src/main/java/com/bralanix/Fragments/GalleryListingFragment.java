@@ -59,8 +59,8 @@ public class GalleryListingFragment extends Fragment {
     }
 
     private void initializeViews(View view) {
-        type_text = (TextView) view.findViewById(R.id.type_text);
-        gallery_recycle = (RecyclerView) view.findViewById(R.id.gallery_list);
+        type_text = view.findViewById(R.id.type_text);
+        gallery_recycle = view.findViewById(R.id.gallery_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         gallery_recycle.setLayoutManager(layoutManager);

@@ -42,20 +42,20 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
     private void initializeViews(View view) {
         // Every id bound here must exist in fragment_home, or the setOnClickListener calls below
         // fail on a null view.
-        ll_fee_structure =  (LinearLayout) view.findViewById(R.id.ll_fee_structure);
-        ll_scholarship_policy =  (LinearLayout) view.findViewById(R.id.ll_scholarship_policy);
-        about_dit =  (LinearLayout) view.findViewById(R.id.about_dit);
-        admission =  (LinearLayout) view.findViewById(R.id.about_admission);
-        infrastructure =  (LinearLayout) view.findViewById(R.id.infrastructure);
-        programs =  (LinearLayout) view.findViewById(R.id.program);
-        ranking =  (LinearLayout) view.findViewById(R.id.ranking);
-        academics =  (LinearLayout) view.findViewById(R.id.academics);
-        sports =  (LinearLayout) view.findViewById(R.id.sports);
-        placement =  (LinearLayout) view.findViewById(R.id.placement);
-        accomodation =  (LinearLayout) view.findViewById(R.id.accomodation);
-        news =  (LinearLayout) view.findViewById(R.id.news_events);
-        enquiry =  (LinearLayout) view.findViewById(R.id.enquiry);
-        gallery =  (LinearLayout) view.findViewById(R.id.gallery);
+        ll_fee_structure =  view.findViewById(R.id.ll_fee_structure);
+        ll_scholarship_policy =  view.findViewById(R.id.ll_scholarship_policy);
+        about_dit =  view.findViewById(R.id.about_dit);
+        admission =  view.findViewById(R.id.about_admission);
+        infrastructure =  view.findViewById(R.id.infrastructure);
+        programs =  view.findViewById(R.id.program);
+        ranking =  view.findViewById(R.id.ranking);
+        academics =  view.findViewById(R.id.academics);
+        sports =  view.findViewById(R.id.sports);
+        placement =  view.findViewById(R.id.placement);
+        accomodation =  view.findViewById(R.id.accomodation);
+        news =  view.findViewById(R.id.news_events);
+        enquiry =  view.findViewById(R.id.enquiry);
+        gallery =  view.findViewById(R.id.gallery);
 
         ll_fee_structure.setOnClickListener(this);
         ll_scholarship_policy.setOnClickListener(this);

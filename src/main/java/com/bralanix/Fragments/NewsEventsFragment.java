@@ -53,7 +53,7 @@ public class NewsEventsFragment extends Fragment{
 
 
     private void initializeViews(View view) {
-        newsRecycle = (RecyclerView) view.findViewById(R.id.news_list);
+        newsRecycle = view.findViewById(R.id.news_list);
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         newsRecycle.setLayoutManager(layoutManager);

@@ -131,8 +131,8 @@ public class NewsEventsListingFragment extends Fragment implements View.OnClickL
 
                 try {
                     JSONObject object = new JSONObject(result);
-                    String success_message = (String) object.getString("status");
-                    String error_message = (String) object.getString("msg");
+                    String success_message = object.getString("status");
+                    String error_message = object.getString("msg");
 
                     // The status is compared ignoring case. On any other status the dialog is
                     // closed and the list is left untouched on screen.
@@ -183,8 +183,8 @@ public class NewsEventsListingFragment extends Fragment implements View.OnClickL
 
                 try {
                     JSONObject object = new JSONObject(result);
-                    String success_message = (String) object.getString("status");
-                    String error_message = (String) object.getString("msg");
+                    String success_message = object.getString("status");
+                    String error_message = object.getString("msg");
 
                     // A missing "status" or "msg" key throws JSONException before this check; the
                     // catch below then closes the progress dialog.

@@ -70,20 +70,20 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
 
     private void initializeViews(View view) {
 
-        anoun = (LinearLayout) view.findViewById(R.id.anoun_linear);
-        anoun_image = (ImageView) view.findViewById(R.id.anoun_image);
-        coun_image = (ImageView) view.findViewById(R.id.coun_image);
-        coun_noti = (LinearLayout) view.findViewById(R.id.coun_linear);
+        anoun = view.findViewById(R.id.anoun_linear);
+        anoun_image = view.findViewById(R.id.anoun_image);
+        coun_image = view.findViewById(R.id.coun_image);
+        coun_noti = view.findViewById(R.id.coun_linear);
         coun_noti.setOnClickListener(this);
         anoun.setOnClickListener(this);
 
-        notification_empty = (TextView) view.findViewById(R.id.notification_empty);
-        notification_list = (RecyclerView) view.findViewById(R.id.notification_list);
+        notification_empty = view.findViewById(R.id.notification_empty);
+        notification_list = view.findViewById(R.id.notification_list);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(getActivity());
         mLayoutManager.setOrientation(RecyclerView.VERTICAL);
         notification_list.setLayoutManager(mLayoutManager);
 
-        announcement_list = (RecyclerView) view.findViewById(R.id.announcement_list);
+        announcement_list = view.findViewById(R.id.announcement_list);
         LinearLayoutManager termsLayoutManager = new LinearLayoutManager(getActivity());
         termsLayoutManager.setOrientation(RecyclerView.VERTICAL);
         announcement_list.setLayoutManager(termsLayoutManager);
@@ -104,8 +104,8 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
 
                 try {
                     JSONObject object = new JSONObject(result);
-                    String success_message = (String) object.getString("status");
-                    String error_message = (String) object.getString("msg");
+                    String success_message = object.getString("status");
+                    String error_message = object.getString("msg");
 
                     if (success_message.equalsIgnoreCase("Success")) {
                         Constants.cancelDialog();
@@ -156,8 +156,8 @@ public class NotificationFragment extends Fragment implements View.OnClickListen
 
                 try {
                     JSONObject object = new JSONObject(result);
-                    String success_message = (String) object.getString("status");
-                    String error_message = (String) object.getString("msg");
+                    String success_message = object.getString("status");
+                    String error_message = object.getString("msg");
 
                     if (success_message.equalsIgnoreCase("Success")) {
                         JSONArray feedsInfo = object.getJSONArray("finalresult");

@@ -63,12 +63,12 @@ public class NotifyFragment extends Fragment {
     }
 
     public void intializeViews(View view) {
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar2);
-        webView = (WebView) view.findViewById(R.id.webview);
+        progressBar = view.findViewById(R.id.progressBar2);
+        webView = view.findViewById(R.id.webview);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setUseWideViewPort(true);
 
-        heading = (TextView) view.findViewById(R.id.title_text);
+        heading = view.findViewById(R.id.title_text);
         heading.setText(toolbar_title);
 
         callWebView(view);

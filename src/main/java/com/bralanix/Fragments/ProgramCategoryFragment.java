@@ -75,13 +75,13 @@ public class ProgramCategoryFragment extends Fragment implements  SearchView.OnQ
 
     private void initializeViews(View view) {
 
-        searchView=(SearchView)view.findViewById(R.id.search_program);
+        searchView=view.findViewById(R.id.search_program);
         searchView.setOnQueryTextListener(this);
 
-        listPrograms = (ExpandableListView) view.findViewById(R.id.program_category);
-        image_program=(ImageView)view.findViewById(R.id.image);
-        title_text=(TextView)view.findViewById(R.id.title_text);
-        sub_title_text=(TextView)view.findViewById(R.id.sub_title_text);
+        listPrograms = view.findViewById(R.id.program_category);
+        image_program=view.findViewById(R.id.image);
+        title_text=view.findViewById(R.id.title_text);
+        sub_title_text=view.findViewById(R.id.sub_title_text);
         title_text.setText(level_name);
         Glide
                 .with(getActivity())

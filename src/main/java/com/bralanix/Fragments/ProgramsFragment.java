@@ -49,7 +49,7 @@ public class ProgramsFragment extends Fragment {
 
     private void initializeViews(View view) {
 
-        recycele_programs=(RecyclerView) view.findViewById(R.id.programs_list);
+        recycele_programs=view.findViewById(R.id.programs_list);
         LinearLayoutManager layoutManager = new  LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recycele_programs.setLayoutManager(layoutManager);

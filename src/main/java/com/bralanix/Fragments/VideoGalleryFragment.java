@@ -56,10 +56,10 @@ public class VideoGalleryFragment extends Fragment {
     }
 
     private void initializeViews(View view) {
-        gallery_name=(TextView)view.findViewById(R.id.type_text);
+        gallery_name=view.findViewById(R.id.type_text);
         gallery_name.setText(album_name);
 
-        image_gallery_list=(RecyclerView)view.findViewById(R.id.image_gallery_list);
+        image_gallery_list=view.findViewById(R.id.image_gallery_list);
         LinearLayoutManager layoutManager = new  LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         image_gallery_list.setLayoutManager(layoutManager);

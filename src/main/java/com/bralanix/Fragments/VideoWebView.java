@@ -20,7 +20,7 @@ public class VideoWebView extends Fragment {
         view = inflater.inflate(R.layout.fragment_video, container, false);
         ((BaseActivity) getActivity()).visibleToolbar(true, true, true);
         ((BaseActivity) getActivity()).initKeyBoardListener();
-        WebView webView = (WebView) view.findViewById(R.id.mWebView);
+        WebView webView = view.findViewById(R.id.mWebView);
         webView.setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
