@@ -140,7 +140,7 @@ public class ExpandableProgramAdapter extends BaseExpandableListAdapter {
     }
 
     @Override
-    public boolean isChildSelectable(int arg0, int arg1) {
+    public boolean isChildSelectable(int groupPosition, int childPosition) {
         // Returning true lets child rows take selection and clicks.
         return true;
     }
