@@ -3,8 +3,8 @@
  * a non-cancelable maintenance alert whose OK button closes the activity. onCreate stores the
  * "MSGType" extra in id and calls askPermission. If a permission is missing, askPermission
  * requests it, and onRequestPermissionsResult calls askPermission again unless one was denied
- * for good, so the check repeats after every other answer. launchIntroScreen posts a delayed start of BaseActivity that passes id on as
- * the "badge" extra.
+ * for good, so the check repeats after every other answer. launchIntroScreen posts a delayed
+ * start of BaseActivity that passes id on as the "badge" extra.
  */
 package com.bralanix.Activity;
 
